@@ -19,6 +19,9 @@ public class ZipUtil {
             int done = 0;
             for (ZipEntry entry : Collections.list(zip.entries())) {
                 File target = new File(destPath, entry.getName());
+                if (!target.getCanonicalFile().toPath().startsWith(new File(destPath).getCanonicalPath())) {
+                    throw new SecurityException(entry.getName());
+                }
                 if (entry.isDirectory()) {
                     target.mkdirs();
                 } else {
