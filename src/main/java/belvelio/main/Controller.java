@@ -95,9 +95,8 @@ public class Controller implements Initializable, DownloadUtil.OnDownloadListene
                 });
                 FileUtil.deleteDir(new File(getSystemRunPath()));
                 if (!OsInfoUtil.isMacOSX() && !OsInfoUtil.isMacOS() && OsInfoUtil.isWindows()) {
-                    Runtime runtime = Runtime.getRuntime();
                     try {
-                        runtime.exec("./"+Main.config.appName+".exe");
+                        Runtime.getRuntime().exec("./"+Main.config.appName+".exe");
                     } catch (Exception e) {
                         Alert alert = new Alert(Alert.AlertType.ERROR);
                         alert.setTitle("启动应用失败");
@@ -147,14 +146,12 @@ public class Controller implements Initializable, DownloadUtil.OnDownloadListene
     @Override
     public void onDownloading(int progress) {
 
-        double temp = progress;
-        temp /= 100;
+        double temp = progress / 100.0;
         System.out.println(temp);
-        double finalTemp = temp;
         Platform.runLater(new Runnable() {
             @Override
             public void run() {
-                download_progress.setProgress(finalTemp);
+                download_progress.setProgress(temp);
             }
         });
     }
