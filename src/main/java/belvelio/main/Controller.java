@@ -36,7 +36,7 @@ public class Controller implements Initializable, DownloadUtil.OnDownloadListene
     @Override
     public void initialize(URL url, ResourceBundle resourceBundle) {
 
-        String do_url="";
+        String downloadUrl="";
         if (Main.config==null){
             Alert alert = new Alert(Alert.AlertType.ERROR);
             alert.setTitle("更新出错");
@@ -46,14 +46,14 @@ public class Controller implements Initializable, DownloadUtil.OnDownloadListene
             System.exit(0);
         }
         if (OsInfoUtil.isMacOSX() || OsInfoUtil.isMacOS()) {
-            do_url = Main.config.getUrl() + "/jiduConverter/update/mac_update.zip";
+            downloadUrl = Main.config.getUrl() + "/jiduConverter/update/mac_update.zip";
         } else if (OsInfoUtil.isWindows() && OsInfoUtil.is64BitSystem()) {
-            do_url = Main.config.getUrl() + "/jiduConverter/update/win_update.zip";
+            downloadUrl = Main.config.getUrl() + "/jiduConverter/update/win_update.zip";
         } else if (OsInfoUtil.isWindows() && OsInfoUtil.is32BitSystem()) {
-            do_url = Main.config.getUrl() + "/jiduConverter/update/win_x86_update.zip";
+            downloadUrl = Main.config.getUrl() + "/jiduConverter/update/win_x86_update.zip";
         }
-        System.out.println(do_url);
-        DownloadUtil.get().download(do_url, getSystemRunPath(), "update.zip", this);
+        System.out.println(downloadUrl);
+        DownloadUtil.get().download(downloadUrl, getSystemRunPath(), "update.zip", this);
     }
 
     public static String getSystemRunPath() {
