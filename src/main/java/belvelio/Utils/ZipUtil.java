@@ -17,9 +17,10 @@ public class ZipUtil {
     public static void unzip(String zipPath, String destPath, String charset, OnDecompressionListener listener) {
         try (ZipFile zip = new ZipFile(zipPath, Charset.forName(charset))) {
             int done = 0;
+            String dest = new File(destPath).getCanonicalPath();
             for (ZipEntry entry : Collections.list(zip.entries())) {
                 File target = new File(destPath, entry.getName());
-                if (!target.getCanonicalFile().toPath().startsWith(new File(destPath).getCanonicalPath())) {
+                if (!target.getCanonicalFile().toPath().startsWith(dest)) {
                     throw new SecurityException(entry.getName());
                 }
                 if (entry.isDirectory()) {
